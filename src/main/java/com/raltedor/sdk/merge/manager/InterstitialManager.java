@@ -1,0 +1,30 @@
+package com.raltedor.sdk.merge.manager;
+
+import com.raltedor.sdk.merge.enumm.AdType;
+
+/**
+ * 插屏广告聚合管理类
+ */
+
+public class InterstitialManager extends MergeManager {
+    private static InterstitialManager _intence;
+
+    public static InterstitialManager instance() {
+        if (_intence == null) {
+            _intence = new InterstitialManager();
+        }
+        return _intence;
+    }
+
+    /**
+     * Private, so the only instance comes from instance(), created lazily on the first call.
+     */
+    private InterstitialManager() {
+
+    }
+
+    @Override
+    protected AdType getAdType() {
+        return AdType.INTERSTITIAL;
+    }
+}
