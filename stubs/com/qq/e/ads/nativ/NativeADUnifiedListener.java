@@ -1,0 +1,15 @@
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+/**
+ * Stand-in for the GDT ad SDK, which is not in this project: 
+ * native ad load events.
+ */
+public interface NativeADUnifiedListener {
+    void onADLoaded(List<NativeUnifiedADData> ads);
+
+    void onNoAD(AdError error);
+}

@@ -1,0 +1,17 @@
+package com.sigmob.windad.Splash;
+
+import com.sigmob.windad.WindAdError;
+
+/**
+ * Stand-in for the Sigmob ad SDK, which is not in this project: 
+ * splash events.
+ */
+public interface WindSplashADListener {
+    void onSplashAdSuccessPresentScreen();
+
+    void onSplashAdFailToPresent(WindAdError error, String placementId);
+
+    void onSplashAdClicked();
+
+    void onSplashClosed();
+}
