@@ -67,6 +67,11 @@ public class AppExample {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
             System.out.println("script receives: " + item.msg);
         }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("sdkdebug")) {
+            if (item.msg.contains("AdCfg")) {
+                System.out.println("remote config: " + item.msg);
+            }
+        }
 
         View screen = game.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

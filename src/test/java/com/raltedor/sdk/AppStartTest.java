@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.raltedor.ad.SigmobAdId;
+import com.raltedor.ad.TTAdId;
+import com.raltedor.ad.TencentAdId;
+import com.raltedor.ad.ToponAdId;
 import com.raltedor.sdk.activity.SplashActivity;
 import com.raltedor.sdk.merge.enumm.ProviderType;
 import com.raltedor.sdk.merge.manager.ProviderManager;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -25,9 +31,16 @@ public class AppStartTest {
 
     @Test
     public void applicationStartsSdkAndSplashOpensGameWithItsContainers() {
-        // The manifest's application has started the SDK: all four providers are created.
+        // The manifest's application has started the SDK: the four providers are created, each
+        // has read its ids from ad.json and started its network's SDK.
         assertEquals(4, ProviderManager.instance().mProvider.size());
         assertNotNull(ProviderManager.instance().getProviderObjByType(ProviderType.SIGMOB));
+        assertEquals("tt-splash-001", TTAdId.SPLASH_ID);
+        assertEquals("gdt-native-001", TencentAdId.NATIVE_ID);
+        assertEquals("sigmob-video-001", SigmobAdId.VIDEO_ID);
+        assertEquals("topon-app-key-001", ToponAdId.APP_KEY);
+        assertNotNull(TTAdSdk.getAdManager());
+        assertTrue(ShadowLog.getLogsForTag("sdkdebug").toString().contains("聚合模块初始化成功"));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
