@@ -89,6 +89,7 @@ public class SigmobSplash extends SplashAdapter {
             public void run() {
                 // init must have run first, or the request and listener passed here are null.
                 mWindSplashAD = new WindSplashAD(activity,null,mSplashAdRequest,mWindSplashADListener);
+                iSplashListener.onShow(null, null);
             }
         });
     }

@@ -1,23 +1,18 @@
 package com.raltedor.sdk.merge.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.raltedor.sdk.Run.map;
+import static com.raltedor.sdk.Run.startGame;
 
-import android.os.Looper;
 
 import com.raltedor.ad.TTAdId;
 import com.raltedor.sdk.bridge.AdManager;
 import com.raltedor.sdk.merge.enumm.ProviderType;
 
-import org.cocos2dx.javascript.AppActivity;
-import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,33 +23,6 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallTest {
-
-    private static Map<String, Integer> map(Object... pairs) {
-        Map<String, Integer> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], (Integer) pairs[i + 1]);
-        }
-        return map;
-    }
-
-    private static void startGame() {
-        Robolectric.buildActivity(AppActivity.class).setup();
-        idle(1);
-    }
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static int scriptCalls(String prefix) {
-        int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
-            if (item.msg.startsWith(prefix)) {
-                count++;
-            }
-        }
-        return count;
-    }
 
     @Test
     public void orderIsSortedAndLeavesOutZero() {
