@@ -111,10 +111,10 @@ public class TencentFullVideo extends FullVideoAdapter {
             public void onNoAD(AdError adError) {
                 LogUtils.d("gdt fullvideo  onNoAD  无广告  code:" + adError.getErrorCode() + "   msg:" + adError.getErrorMsg());
 
-                _instance.onSmashAdLoadFailed(new MergeError(204, "code:" + adError.getErrorCode() + "   msg:" + adError.getErrorMsg()));
-                // The failed ad object is destroyed. load() always creates a new one, so it is
-                // never reused.
+                // The failed ad object is destroyed before the failure is reported, since that may
+                // start the next load(), which always creates a new one.
                 mUnifiedInterstitialAD.destroy();
+                _instance.onSmashAdLoadFailed(new MergeError(204, "code:" + adError.getErrorCode() + "   msg:" + adError.getErrorMsg()));
             }
 
             @Override
@@ -145,13 +145,14 @@ public class TencentFullVideo extends FullVideoAdapter {
             @Override
             public void onADClosed() {
                 LogUtils.d("gdt fullvideo  onADClosed  关闭");
-                // A reward is given only if onVideoComplete fired during this showing.
+                // A reward is given only if onVideoComplete fired during this showing. The closed
+                // ad object is destroyed first, as either report reloads into this field.
+                mUnifiedInterstitialAD.destroy();
                 if (mFullVideoComplete) {
                     _instance.onSmashAdReward();
                 } else {
                     _instance.onSmashAdDismissed();
                 }
-                mUnifiedInterstitialAD.destroy();
             }
         };
         load();

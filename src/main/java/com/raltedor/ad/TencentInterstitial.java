@@ -59,10 +59,11 @@ public class TencentInterstitial extends InterstitialAdapter {
             public void onNoAD(AdError adError) {
                 LogUtils.d("gdt interstitial  onNoAD  插屏无广告  code:" + adError.getErrorCode() + "   msg:" + adError.getErrorMsg());
 
-                _instance.onSmashAdLoadFailed(new MergeError(202, "code:" + adError.getErrorCode() + "  msg:" + adError.getErrorMsg()));
-
-                // The failed ad object is destroyed here; the next load() creates a new one.
+                // The failed ad object is destroyed first, since reporting the failure may already
+                // start the next load(), which creates a new one.
                 mUnifiedInterstitialAD.destroy();
+
+                _instance.onSmashAdLoadFailed(new MergeError(202, "code:" + adError.getErrorCode() + "  msg:" + adError.getErrorMsg()));
             }
 
             @Override
@@ -90,9 +91,10 @@ public class TencentInterstitial extends InterstitialAdapter {
             @Override
             public void onADClosed() {
                 LogUtils.d("gdt interstitial  onADOpened  插屏关闭");
-                _instance.onSmashAdDismissed();
-                // The base is told about the dismissal before the closed ad object is destroyed.
+                // The closed ad object is destroyed before the base is told, because the dismissal
+                // reloads at once and the new ad object takes this field.
                 mUnifiedInterstitialAD.destroy();
+                _instance.onSmashAdDismissed();
             }
         };
         load();
