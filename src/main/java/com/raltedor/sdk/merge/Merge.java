@@ -132,30 +132,31 @@ public class Merge {
 
 
     public static void setIcon(boolean visible,int width,int height,int topMargin,int leftMargin,boolean changeVisible){
-        NativeManager.instance().setIcon(visible, width, height, topMargin, leftMargin, changeVisible);
+        NativeManager.instance().setIcon(visible, leftMargin, topMargin, width, height, changeVisible);
 
     }
 
     /**
-     * The argument order is top, left, width, height. The element setters take width and height
-     * before the margins.
+     * The argument order is top, left, width, height, and the element setters take width and
+     * height before the margins; each value goes to NativeManager under its own name, in its
+     * order: left, top, width, height.
      */
     public static void setNative(int topMargin,int leftMargin,int width,int height){
-        NativeManager.instance().setNative(topMargin, leftMargin, width, height);
+        NativeManager.instance().setNative(leftMargin, topMargin, width, height);
     }
 
     public static void setTitle(boolean visible,int width,int height,int topMargin,int leftMargin,int textSize,String color,boolean changeVisible){
-        NativeManager.instance().setTitle(visible, width, height,topMargin,leftMargin,textSize, color, changeVisible);
+        NativeManager.instance().setTitle(visible, leftMargin, topMargin, width, height, textSize, color, changeVisible);
     }
     public static void setImage(boolean visible,int width,int height,int topMargin,int leftMargin,boolean changeVisible) {
-        NativeManager.instance().setImage(visible, width, height,topMargin, leftMargin, changeVisible);
+        NativeManager.instance().setImage(visible, leftMargin, topMargin, width, height, changeVisible);
     }
 
     public static void setDesc(boolean visible,int width,int height,int topMargin,int leftMargin,int textSize,String color,boolean changeVisible) {
-        NativeManager.instance().setDesc(visible, width, height,topMargin, leftMargin, textSize, color, changeVisible);
+        NativeManager.instance().setDesc(visible, leftMargin, topMargin, width, height, textSize, color, changeVisible);
     }
     public static void setButton(boolean visible,int width,int height,int topMargin,int leftMargin,int textSize,String textColor,String color,boolean changeVisible){
-        NativeManager.instance().setButton(visible,width,height,topMargin,leftMargin,textSize,textColor,color,changeVisible);
+        NativeManager.instance().setButton(visible, leftMargin, topMargin, width, height, textSize, textColor, color, changeVisible);
     }
 
     /**

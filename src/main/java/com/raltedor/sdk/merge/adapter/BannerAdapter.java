@@ -133,6 +133,10 @@ public abstract class BannerAdapter extends BaseAd {
             public void run() {
                 if (adContainer != null) {
                     adContainer.setVisibility(View.VISIBLE);
+                    // The banner already in the container moves to the position just given.
+                    for (int i = 0; i < adContainer.getChildCount(); i++) {
+                        adContainer.getChildAt(i).setLayoutParams(getBannerParams(mTop));
+                    }
                     LogUtils.d(getAdType() + ", [聚合], load ad, 当前广告容器是否可见: 3333 " + (adContainer.getVisibility() == View.VISIBLE) + ", " + Thread.currentThread() + ", " + Thread.currentThread().getName() + ", " + Looper.getMainLooper().getThread());
                 }
             }
@@ -266,10 +270,11 @@ public abstract class BannerAdapter extends BaseAd {
     private class RefreshTask implements Runnable {
         @Override
         public void run() {
-            // refresh() sets status to LOADING, so the chain only continues if the ad is presented
-            // again within the interval. When it stops here, refreshRunnable stays set until
+            // refresh() sets status to LOADING, and a banner that is shown again reports loaded
+            // after it reports presented, so the chain continues while the new banner is loaded
+            // or showing. When it stops here, after a failed load, refreshRunnable stays set until
             // stopRefreshTask() runs.
-            if (isShowing()) {
+            if (isLoaded()) {
                 refresh();
                 mHandler.postDelayed(this, REFRESH_INTERVAL);
             }

@@ -1,0 +1,15 @@
+package com.raltedor.sdk.bridge;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.raltedor", qualifiers = "w360dp-h640dp")
+public class TtBannerTest extends BannerTest {
+
+    @Override
+    protected String provider() {
+        return "tt";
+    }
+}
