@@ -204,7 +204,7 @@ public abstract class BaseAd implements ISmashAdListener {
     @Override
     public void onSmashAdClicked() {
         if (mMediumAdListener != null) {
-            mMediumAdListener.onMediumAdLeftApplication();
+            mMediumAdListener.onMediumAdClicked();
         }
     }
 
