@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -40,7 +39,7 @@ public class AppStartTest {
         assertEquals("sigmob-video-001", SigmobAdId.VIDEO_ID);
         assertEquals("topon-app-key-001", ToponAdId.APP_KEY);
         assertNotNull(TTAdSdk.getAdManager());
-        assertTrue(ShadowLog.getLogsForTag("sdkdebug").toString().contains("聚合模块初始化成功"));
+        assertTrue(Run.logged("聚合模块初始化成功"));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

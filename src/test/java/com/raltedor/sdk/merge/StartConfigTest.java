@@ -1,14 +1,13 @@
 package com.raltedor.sdk.merge;
 
+import static com.raltedor.sdk.Run.waitForLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
-import android.os.Looper;
 
 import com.raltedor.sdk.merge.listener.IMergeInitListener;
 import com.raltedor.sdk.util.FileUtils;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,22 +74,9 @@ public class StartConfigTest {
         Merge.init(context, listener);
 
         Merge.tryUpdateOrderAndTimes();
-        for (int i = 0; i < 100 && !logged("AdCfg 配置拉取失败"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
 
-        assertTrue(logged("AdCfg 配置拉取失败"));
+        assertTrue(waitForLog("AdCfg 配置拉取失败"));
         assertTrue(!new File(FileUtils.getFilePath(context), "adcfg.txt").exists());
-    }
-
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("sdkdebug")) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**

@@ -1,26 +1,21 @@
 package com.raltedor.sdk.merge.manager;
 
-import static org.junit.Assert.assertEquals;
 import static com.raltedor.sdk.Run.idle;
 import static com.raltedor.sdk.Run.map;
 import static com.raltedor.sdk.Run.scriptCalls;
 import static com.raltedor.sdk.Run.startGame;
-
+import static org.junit.Assert.assertEquals;
 
 import com.raltedor.ad.SigmobAdId;
 import com.raltedor.ad.TTAdId;
 import com.raltedor.ad.TencentAdId;
 import com.raltedor.ad.ToponAdId;
 import com.raltedor.sdk.bridge.AdManager;
-import com.raltedor.sdk.merge.enumm.ProviderType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * A whole pass of the waterfall restarts at most once per 10 s while nothing is available.
@@ -49,13 +44,5 @@ public class OrderRestartTest {
         manager.initAd();
         idle(1);
         assertEquals(16, scriptCalls("window.androidFullVideoCallback(2,"));
-    }
-
-    private static Map<String, Integer> progress(MergeManager manager) {
-        Map<String, Integer> progress = new HashMap<>();
-        for (Map.Entry<ProviderType, Integer> entry : manager.mProgress.entrySet()) {
-            progress.put(entry.getKey().toString(), entry.getValue());
-        }
-        return progress;
     }
 }

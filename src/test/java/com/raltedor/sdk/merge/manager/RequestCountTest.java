@@ -1,10 +1,9 @@
 package com.raltedor.sdk.merge.manager;
 
-import static org.junit.Assert.assertEquals;
 import static com.raltedor.sdk.Run.idle;
 import static com.raltedor.sdk.Run.map;
 import static com.raltedor.sdk.Run.startGame;
-
+import static org.junit.Assert.assertEquals;
 
 import com.raltedor.sdk.bridge.AdManager;
 import com.raltedor.sdk.merge.enumm.ProviderType;

@@ -1,10 +1,8 @@
 package com.raltedor.sdk.merge.manager;
 
+import static com.raltedor.sdk.Run.waitForLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.raltedor.sdk.activity.RalteDorApplication;
 import com.raltedor.sdk.merge.Merge;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -52,15 +49,11 @@ public class SavedConfigTest {
         HttpServer server = RemoteConfigTest.serve(RemoteConfigTest.ANSWER, new AtomicInteger());
         try {
             Merge.tryUpdateOrderAndTimes();
-            for (int i = 0; i < 100 && !ShadowLog.getLogsForTag("sdkdebug").toString().contains("获取配置与本地配置一致"); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            assertTrue(waitForLog("获取配置与本地配置一致"));
         } finally {
             server.stop(0);
         }
 
-        assertTrue(ShadowLog.getLogsForTag("sdkdebug").toString().contains("获取配置与本地配置一致"));
         assertEquals(1000, saved.lastModified());
         assertEquals(Collections.singletonList(ProviderType.TT), RewardVideoManager.instance().mOrder);
     }

@@ -1,9 +1,8 @@
 package com.raltedor.sdk.merge.manager;
 
-import static org.junit.Assert.assertEquals;
 import static com.raltedor.sdk.Run.map;
 import static com.raltedor.sdk.Run.startGame;
-
+import static org.junit.Assert.assertEquals;
 
 import com.raltedor.ad.TTAdId;
 import com.raltedor.sdk.bridge.AdManager;
