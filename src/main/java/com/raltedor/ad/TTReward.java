@@ -111,10 +111,11 @@ public class TTReward extends RewardAdapter {
 
     @Override
     public void load() {
-        // With no video id configured, nothing is requested and the base load() is not called.
+        // With no video id configured, nothing is requested and the load fails at once, so the
+        // next provider in order is tried.
         if (TextUtils.isEmpty(TTAdId.VIDEO_ID)) {
             mTTRewardVideoAd = null;
-
+            onSmashAdLoadFailed(new MergeError(203, "激励视频广告id不存在"));
             return;
         }
 

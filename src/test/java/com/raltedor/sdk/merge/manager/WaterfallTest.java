@@ -36,11 +36,16 @@ public class WaterfallTest {
         manager.setOrder(map("gdt", 2, "tt", 1, "topon", 3));
         manager.setTimes(map("gdt", 3, "tt", 3, "topon", 3));
         TTAdId.FULL_VIDEO_ID = "";
+        RewardVideoManager.instance().setOrder(map("tt", 1, "sigmob", 2));
+        RewardVideoManager.instance().setTimes(map("tt", 3, "sigmob", 3));
+        TTAdId.VIDEO_ID = "";
 
         startGame();
 
         assertEquals(1, AdManager.hasFullVideo());
         assertEquals(map("tt", 2, "gdt", 2, "topon", 3).toString(), progress(manager).toString());
+        assertEquals(1, AdManager.hasReward());
+        assertEquals(map("tt", 2, "sigmob", 2).toString(), progress(RewardVideoManager.instance()).toString());
     }
 
     private static Map<String, Integer> progress(MergeManager manager) {
