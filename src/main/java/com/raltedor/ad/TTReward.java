@@ -13,8 +13,8 @@ import com.raltedor.sdk.util.DeviceUtils;
 import com.raltedor.sdk.util.LogUtils;
 
 /**
- * Rewarded-video adapter. The reward is reported when the player closes, and a skip reports a
- * plain dismissal instead.
+ * Rewarded-video adapter. The reward is reported when the player closes after a verified video,
+ * and a skip or a failed verification reports a plain dismissal instead.
  */
 public class TTReward extends RewardAdapter {
 
@@ -23,6 +23,12 @@ public class TTReward extends RewardAdapter {
 
 
     private TTRewardVideoAd mTTRewardVideoAd;
+
+    /**
+     * What onRewardVerify and onSkippedVideo told of the video now playing, reset on every show.
+     */
+    private boolean mRewardVerify;
+    private boolean mSkipped;
 
     public static TTReward instance(Activity activity) {
         if (_instance == null) {
@@ -48,6 +54,8 @@ public class TTReward extends RewardAdapter {
             public void onAdShow() {
 
                 LogUtils.d("TT 激励视频展示成功");
+                mRewardVerify = false;
+                mSkipped = false;
                 _instance.onSmashAdPresented();
             }
 
@@ -61,11 +69,18 @@ public class TTReward extends RewardAdapter {
             public void onAdClose() {
                 LogUtils.d("TT 激励视频播放完毕点击关闭");
 
-                // Cleared on close. The reward is reported for every close whatever onRewardVerify
-                // received, since that callback only logs.
+                // Cleared on close. The reward is reported only for a verified video; a skip has
+                // already reported its dismissal, and a failed verification reports one here.
                 mTTRewardVideoAd = null;
 
-                _instance.onSmashAdReward();
+                if (mSkipped) {
+                    return;
+                }
+                if (mRewardVerify) {
+                    _instance.onSmashAdReward();
+                } else {
+                    _instance.onSmashAdDismissed();
+                }
 
             }
 
@@ -89,6 +104,7 @@ public class TTReward extends RewardAdapter {
                 LogUtils.d("TT 激励视频校验  rewardVerify :" + rewardVerify
                         + " rewardAmount:" + rewardAmount
                         + "rewardName:" + rewardName);
+                mRewardVerify = rewardVerify;
             }
 
             @Override
@@ -99,6 +115,7 @@ public class TTReward extends RewardAdapter {
 
                 //视频播放期间用户点击了跳过
                 mTTRewardVideoAd = null;
+                mSkipped = true;
 
                 // A skip clears the ad and reports a dismissal with no reward.
                 _instance.onSmashAdDismissed();

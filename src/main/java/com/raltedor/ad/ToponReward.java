@@ -78,12 +78,16 @@ public class ToponReward extends RewardAdapter
                 _instance.onSmashAdPresentedFail(adError.getDesc());
             }
 
-            // Closing reports nothing to the adapter. A reward comes only from onReward, and no
-            // dismissal event is sent from this path.
+            // A reward comes only from onReward, which ends the show; a close while the ad is still
+            // showing, before any reward, reports a dismissal.
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo atAdInfo)
             {
                 LogUtils.d("Topon 激励视频播放被跳过");
+                if (_instance.isShowing())
+                {
+                    _instance.onSmashAdDismissed();
+                }
             }
 
             @Override

@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
  * through AdManager as the game's script does, with one network serving; a subclass per network.
  */
 public abstract class VideoAdsTest {
-    private static final String REWARD = "window.androidRewardVideoCallback(";
+    protected static final String REWARD = "window.androidRewardVideoCallback(";
     private static final String FULL = "window.androidFullVideoCallback(";
     private static final String INTERSTITIAL = "window.androidInterstitialCallback(";
 
