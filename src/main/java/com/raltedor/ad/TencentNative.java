@@ -133,10 +133,10 @@ public class TencentNative extends NativeAdapter {
                 onSmashAdDismissed();
 
                 // 广告展示一次之后，移除广告
-                if (mNativeUnifiedADDatas.size() > 1){
+                if (mNativeUnifiedADDatas.size() > 0){
                     mNativeUnifiedADDatas.remove(0);
                 }
-                if (mNativeUnifiedADDatas.size() > 1){// 广告池里面还有备用的
+                if (mNativeUnifiedADDatas.size() > 0){// 广告池里面还有备用的
                     onSmashAdLoaded();
                 }else {
                     load();

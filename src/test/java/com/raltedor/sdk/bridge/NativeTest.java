@@ -85,5 +85,21 @@ public class NativeTest {
         assertEquals(0, game.mNativeContainer.getChildCount());
         assertEquals(1, AdManager.hasNativeAd());
         assertEquals("GDT Native 2", new JSONObject(AdManager.getNativeData()).getString("title"));
+
+        // The spares of the pool are shown one by one; once the last is hidden no ad is left
+        // until the next load.
+        for (int i = 2; i < 10; i++) {
+            AdManager.showNative(true, 180);
+            idleMillis(1);
+            AdManager.hideNative();
+            idleMillis(1);
+        }
+        assertEquals("GDT Native 10", new JSONObject(AdManager.getNativeData()).getString("title"));
+        AdManager.showNative(true, 180);
+        idleMillis(1);
+        AdManager.hideNative();
+        assertEquals(0, AdManager.hasNativeAd());
+        idleMillis(1);
+        assertEquals("GDT Native 1", new JSONObject(AdManager.getNativeData()).getString("title"));
     }
 }
