@@ -203,6 +203,7 @@ public class TTAd extends Provider {
 
     @Override
     public void onDestroy() {
-
+        // The banner's refresh stops with the activity.
+        TTBanner.instance(mActivity, mContainer).onSmashAdDestroyed();
     }
 }

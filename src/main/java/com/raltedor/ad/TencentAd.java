@@ -124,7 +124,9 @@ public class TencentAd extends Provider {
 
     @Override
     public void onDestroy() {
-
+        // The banner view goes with the activity, and its refresh stops.
+        TencentBanner.instance(mActivity, mContainer).destroyAd();
+        TencentBanner.instance(mActivity, mContainer).onSmashAdDestroyed();
     }
 
     @Override

@@ -131,8 +131,9 @@ public class TencentBanner extends BannerAdapter {
                         show(mTop);
                     }
                 } catch (Throwable e) {
-                    // Errors here are only logged; no load-failed callback is sent.
+                    // Errors here are logged and reported as a failed load.
                     LogUtils.e(getAdType()+", [聚合], load失败", e);
+                    _instance.onSmashAdLoadFailed(new MergeError(201, "Banner广告加载异常: " + e));
                 }
             }
         });
@@ -156,7 +157,7 @@ public class TencentBanner extends BannerAdapter {
     /**
      * 注销广告view
      */
-    private void destroyAd() {
+    void destroyAd() {
         // This runs later on the UI thread. mBannerView is set to null so a later load() does not
         // destroy the same view twice.
         mActivity.runOnUiThread(new Runnable() {

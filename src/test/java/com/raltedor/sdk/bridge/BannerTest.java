@@ -3,7 +3,6 @@ package com.raltedor.sdk.bridge;
 import static com.raltedor.sdk.Run.idle;
 import static com.raltedor.sdk.Run.map;
 import static com.raltedor.sdk.Run.scriptCalls;
-import static com.raltedor.sdk.Run.startGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -15,11 +14,14 @@ import com.raltedor.sdk.merge.manager.BannerManager;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * The banner through AdManager with one network serving: it shows where the script says, a shown
- * banner refreshes every 10 s, and hiding it 10 s or more after it started switches to a new ad.
+ * banner refreshes every 10 s, hiding it 10 s or more after it started switches to a new ad, and
+ * it stops when the game's activity is destroyed.
  * A subclass per network; the app's clock is Robolectric's, so time can pass.
  */
 public abstract class BannerTest {
@@ -35,7 +37,9 @@ public abstract class BannerTest {
     public void bannerShowsWhereTheScriptSaysRefreshesAndSwitchesWhenHiddenLate() {
         BannerManager.instance().setOrder(map(provider(), 1));
         BannerManager.instance().setTimes(map(provider(), 5));
-        AppActivity game = startGame();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        idle(1);
+        AppActivity game = controller.get();
         assertEquals(View.GONE, game.mBannerContainer.getVisibility());
 
         AdManager.showBanner(25);
@@ -65,5 +69,10 @@ public abstract class BannerTest {
         assertEquals(View.GONE, game.mBannerContainer.getVisibility());
         assertEquals(3, scriptCalls(LOADED));
         assertSame(banner, game.mBannerContainer.getChildAt(0));
+
+        AdManager.showBanner(-2);
+        controller.pause().stop().destroy();
+        idle(21);
+        assertEquals(3, scriptCalls(LOADED));
     }
 }
