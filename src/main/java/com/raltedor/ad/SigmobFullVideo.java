@@ -92,6 +92,7 @@ public class SigmobFullVideo extends FullVideoAdapter {
             @Override
             public void onFullScreenVideoAdPlayError(WindAdError windAdError, String s) {
                 LogUtils.d("SigMob  全屏视频广告播放错误:  code=" + windAdError.getErrorCode() + "  msg= " + windAdError.getMessage());
+                _instance.onSmashAdPresentedFail(windAdError.getMessage());
             }
 
             @Override

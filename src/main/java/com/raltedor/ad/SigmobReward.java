@@ -100,7 +100,7 @@ public class SigmobReward extends RewardAdapter {
             @Override
             public void onVideoAdPlayError(WindAdError windAdError, String s) {
                 LogUtils.d("SigMob 激励视频展示错误");
-                // Unlike in the full-screen adapter, play errors are passed on as present
+                // As in the full-screen adapter, play errors are passed on as present
                 // failures.
                 _instance.onSmashAdPresentedFail(windAdError.getMessage());
             }

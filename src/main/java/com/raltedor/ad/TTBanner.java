@@ -112,6 +112,7 @@ public class TTBanner extends BannerAdapter {
                 }
                 if (mTTBannerAd != null) {
                     mTTBannerAd.destroy();
+                    mTTBannerAd = null;
                 }
             }
 
