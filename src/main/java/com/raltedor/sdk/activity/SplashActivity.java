@@ -92,6 +92,11 @@ public class SplashActivity extends Activity {
     }
 
     private void launchAppActivity() {
+        // The game opens once: a splash that closes after the wait already opened it finds this
+        // activity finishing.
+        if (isFinishing()) {
+            return;
+        }
         try {
             finish();
             Class<?> c = Class.forName("org.cocos2dx.javascript.AppActivity");
@@ -120,7 +125,7 @@ public class SplashActivity extends Activity {
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
