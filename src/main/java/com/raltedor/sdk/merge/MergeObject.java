@@ -91,9 +91,8 @@ public class MergeObject {
         // The saved remote config lives here. Both parsers and tryUpdateOrderAndTimes use this
         // path, so it must be set before any of them runs.
         mAdCfgPath = FileUtils.getFilePath(ctx) + File.separator + "adcfg.txt";
-        // Times are parsed first and a failure does not stop init. On bad JSON, initAdOrder below
-        // fails too and the listener is told twice.
-        initAdTimes();
+        // Times are parsed first, and a failure stops init, so the listener is told once.
+        if (!initAdTimes()) return;
         if (!initAdOrder()) return; //加载轮询顺序
 
         // Providers start only after every manager has its order and times.
@@ -235,9 +234,9 @@ public class MergeObject {
 
     /**
      * Same source and layout as initAdOrder, but this reads the second array entry. On failure it
-     * only notifies and returns nothing, so callers cannot react.
+     * notifies and returns false.
      */
-    private void initAdTimes(String data) {
+    private boolean initAdTimes(String data) {
         String jsonData = data;
         if (TextUtils.isEmpty(jsonData)) {
             StringBuilder cfgString = FileUtils.readFile(mAdCfgPath, "UTF-8");
@@ -335,11 +334,13 @@ public class MergeObject {
             NativeExpressManager.instance().setTimes(nativeExpressTimes);
         } catch (JSONException e) {
             iMergeInitListener.mergeInitFail(new MergeError(102, "merge.js parse fail"));
+            return false;
         }
+        return true;
     }
 
-    private void initAdTimes() {
-        initAdTimes("");
+    private boolean initAdTimes() {
+        return initAdTimes("");
     }
 
     /**
@@ -379,12 +380,11 @@ public class MergeObject {
                     return;
                 }
 
-                // The response is saved before it is parsed, so the next init reads it even if
-                // parsing fails here.
-                FileUtils.writeFile(mAdCfgPath, s, false);
                 // Orders and times are replaced on the live managers without restarting providers.
-                initAdOrder(s);
-                initAdTimes(s);
+                // The response is saved only once both parse, so the next init never reads a bad one.
+                if (initAdOrder(s) && initAdTimes(s)) {
+                    FileUtils.writeFile(mAdCfgPath, s, false);
+                }
             }
 
             @Override
