@@ -272,11 +272,13 @@ public abstract class BannerAdapter extends BaseAd {
         public void run() {
             // refresh() sets status to LOADING, and a banner that is shown again reports loaded
             // after it reports presented, so the chain continues while the new banner is loaded
-            // or showing. When it stops here, after a failed load, refreshRunnable stays set until
-            // stopRefreshTask() runs.
+            // or showing. When it stops here, e.g. after a failed load, refreshRunnable is cleared
+            // so that the next presentation starts a new chain.
             if (isLoaded()) {
                 refresh();
                 mHandler.postDelayed(this, REFRESH_INTERVAL);
+            } else {
+                refreshRunnable = null;
             }
         }
     }
