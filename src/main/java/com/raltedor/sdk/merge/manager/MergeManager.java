@@ -186,9 +186,8 @@ public abstract class MergeManager implements IMediumAdListener {
      * 请求广告
      */
     public void initAd() {
-        // Calls are ignored while a chain runs. The flag is cleared only on an empty order or when
-        // the chain passes the last index. A chain that ends at a held ad or a missing network
-        // leaves it set.
+        // Calls are ignored while a chain runs. The flag is cleared on an empty order, when the
+        // chain passes the last index, and when it ends at a held ad or a missing network.
         if (isRequesting) {
             return;
         }
@@ -332,12 +331,14 @@ public abstract class MergeManager implements IMediumAdListener {
         boolean hasAd = getAdType() == AdType.BANNER ? hasAd() : adapter.hasAd();
         if (hasAd) {
             LogUtils.d(getAdType() + ", [聚合] 请求广告, 第 " + currentIndex + " 个请求, 有可用广告, 取消请求");
+            isRequesting = false;
             return;
         }
 
         // 判断网络是否可用
         if (!NetUtils.isNetworkConnected(RalteDorApplication.getContext())) {
             LogUtils.d(getAdType() + ", [聚合] 请求广告, 第 " + currentIndex + " 个请求, 网络不可用, 取消请求");
+            isRequesting = false;
             return;
         }
 
