@@ -13,6 +13,8 @@ import com.raltedor.sdk.merge.listener.IMergeInitListener;
 import com.raltedor.sdk.merge.listener.ISplashListener;
 import com.raltedor.sdk.util.LogUtils;
 
+import org.json.JSONObject;
+
 /**
  * Static facade over Merge for the Cocos script layer. Availability checks return 1 or 0 instead
  * of a boolean, and any exception from Merge counts as 0.
@@ -213,13 +215,14 @@ public class AdManager {
     }
 
     /**
-     * Builds JSON object text from the five native fields. The indices 0 to 4 must match the order
+     * Builds JSON object text from the five native fields, each quoted and escaped as a JSON string
+     * (a missing one as "null"). The indices 0 to 4 must match the order
      * of Merge.getNativeData: title, desc, iconUrl, imageUrl, btnText. That method always returns
      * exactly five entries.
      */
     public static String getNativeData(){
         String[] strings = Merge.getNativeData();
-        return  "{ \"title\":\""+strings[0]+"\",\"desc\":\""+strings[1]+"\",\"iconUrl\":\""+strings[2]+"\",\"imageUrl\":\""+strings[3]+"\",\"btnText\":\""+strings[4]+"\"}";
+        return  "{ \"title\":"+JSONObject.quote(String.valueOf(strings[0]))+",\"desc\":"+JSONObject.quote(String.valueOf(strings[1]))+",\"iconUrl\":"+JSONObject.quote(String.valueOf(strings[2]))+",\"imageUrl\":"+JSONObject.quote(String.valueOf(strings[3]))+",\"btnText\":"+JSONObject.quote(String.valueOf(strings[4]))+"}";
     }
 
     public static void showNativeExpress(int width,int height,boolean canClose,int align){

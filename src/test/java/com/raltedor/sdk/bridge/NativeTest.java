@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.raltedor.ad.TencentAdId;
 import com.raltedor.view.NativeView;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -35,9 +36,11 @@ public class NativeTest {
 
     @Test
     public void nativeCardShowsTheAdWhereTheScriptPutsItsPartsAndHidingReadiesTheNext() throws Exception {
+        TencentAdId.NATIVE_ID = "gdt \"native\" \\ 001";
         AppActivity game = startGame();
         assertEquals(1, AdManager.hasNativeAd());
         assertEquals("GDT Native 1", new JSONObject(AdManager.getNativeData()).getString("title"));
+        assertEquals("Stand-in native ad 1 of gdt \"native\" \\ 001", new JSONObject(AdManager.getNativeData()).getString("desc"));
 
         AdManager.setNative(40, 20, 160, 100);
         AdManager.setNativeIcon(true, 20, 20, 5, 5, false);

@@ -228,12 +228,11 @@ public class NativeManager extends MergeManager {
             }
 
             NativeAdapter adapter = (NativeAdapter) iProviderApi.getAdapter(getAdType());
-            if (adapter == null) {
+            if (adapter == null || !adapter.hasAd()) {
                 continue;
             }
 
-            // Returns the data of the first provider that has an adapter, without checking hasAd,
-            // so later providers are never asked.
+            // Returns the data of the first provider that has an ad, the one that showNative shows.
             return adapter.getNativeData();
         }
 
