@@ -209,6 +209,8 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The init retry loop of message 8 ends with the activity.
+        mHnadler.removeMessages(8);
         AdManager.onDestroy();
     }
 
@@ -323,6 +325,9 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
                         context.unregisterReceiver(this);
                         break;
                 }
+            }
+            if (!cursor.isClosed()) {
+                cursor.close();
             }
         }
     }

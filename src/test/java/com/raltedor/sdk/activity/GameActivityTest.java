@@ -3,6 +3,7 @@ package com.raltedor.sdk.activity;
 import static com.raltedor.sdk.Run.idleMillis;
 import static com.raltedor.sdk.Run.scriptCalls;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,7 @@ import java.util.List;
 
 /**
  * The game activity's own jobs: its cover and containers, the providers it hands them to, the
- * back key, and the lifecycle calls it passes on.
+ * back key, and the lifecycle calls it passes on; its destroy ends its retry loop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -120,6 +121,7 @@ public class GameActivityTest {
         controller.get().onRequestPermissionsResult(7, new String[]{"p"}, new int[]{PackageManager.PERMISSION_GRANTED});
         controller.pause().stop().destroy();
         ProviderManager.instance().mProvider.remove(ProviderType.UNKNOWN);
+        assertFalse(controller.get().mHnadler.hasMessages(8));
 
         assertEquals("[onPause, onResume, onActivityResult 5 " + Activity.RESULT_OK + ", onRequestPermissionsResult 7, onPause, onDestroy]",
                 provider.calls.toString());
