@@ -34,7 +34,7 @@ public class LogUtils {
         if(!debug){
             return;
         }
-        Log.e(TAG, msg);
+        Log.w(TAG, msg);
     }
 
     public static void e(String msg) {

@@ -42,6 +42,7 @@ public class RunHalfView extends View {
     float width;
     float height;
     private int animatedValue;
+    private ValueAnimator valueAnimator;
 
     public RunHalfView(Context context) {
         super(context);
@@ -78,7 +79,7 @@ public class RunHalfView extends View {
     private void init() {
         // The angle runs from 0 to 340 in 3.4 s, linear and repeating forever, which is about 1
         // degree per 10 ms. Each step redraws the view.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 340);
+        valueAnimator = ValueAnimator.ofInt(0, 340);
         valueAnimator.setDuration(3400l);
         valueAnimator.setRepeatMode(ValueAnimator.RESTART);
         valueAnimator.setRepeatCount(-1);
@@ -107,15 +108,15 @@ public class RunHalfView extends View {
         mCirclePaint.setFilterBitmap(true);
         mCirclePaint.setColor(0xff000000);
         mCirclePaint.setStyle(Paint.Style.STROKE);
-        mCirclePaint.setStrokeWidth(DeviceUtils.px2dip(getContext(), 44));
+        mCirclePaint.setStrokeWidth(DeviceUtils.dip2px(getContext(), 44));
     }
 
     @SuppressLint("DrawAllocation")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void onDraw(Canvas canvas) {
-        // The path is built once. The rounded clip, with num = 20 px quadratic corners, and the
-        // draw filter are applied only on the draw that builds it.
+        // The path is built once per size. The rounded clip, with num = 20 px quadratic corners,
+        // and the draw filter are applied on every draw.
         if (path == null) {
             path = new Path();
 
@@ -130,10 +131,12 @@ public class RunHalfView extends View {
                 path.quadTo(0f, height, 0f, height - num);
                 path.lineTo(0f, num);
                 path.quadTo(0f, 0f, num, 0f);
-                canvas.clipPath(path);
-                canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
-                        Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             }
+        }
+        if (!path.isEmpty()) {
+            canvas.clipPath(path);
+            canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
+                    Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         }
 
         // The rect is inset 20 px on each side with 8 dp corners. This stroke is the area the
@@ -143,13 +146,13 @@ public class RunHalfView extends View {
 
                 DeviceUtils.dip2px(getContext(), 8), DeviceUtils.dip2px(getContext(), 8), mCirclePaint);
         if (backGradient == null) {
-            // Created once, using the size known at the first draw. Red is repeated at the end so
-            // the sweep has no colour seam.
+            // Created once per size, using the size known at the draw. Red is repeated at the end
+            // so the sweep has no colour seam.
             backGradient = new SweepGradient(maxWidth / 2, maxHeight / 2, colors, null);
             paint.setShader(backGradient);
         }
-        // Centre of the padded content area, kept once it is non-zero. For example, width 300 with
-        // padding 10 and 30 gives 10 + 260 / 2 = 140.
+        // Centre of the padded content area, kept once it is non-zero until the size changes. For
+        // example, width 300 with padding 10 and 30 gives 10 + 260 / 2 = 140.
         if (cx == 0) {
             cx = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
         }
@@ -167,8 +170,19 @@ public class RunHalfView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Started again when the view comes back after a detach.
+        if (!valueAnimator.isStarted()) {
+            valueAnimator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // The endless animation stops with the view, so it no longer holds it.
+        valueAnimator.cancel();
     }
 
     @Override
@@ -179,5 +193,10 @@ public class RunHalfView extends View {
         maxHeight = getHeight();
         height = getHeight();
 
+        // The path, the gradient and the centre are made again for the new size.
+        path = null;
+        backGradient = null;
+        cx = 0;
+        cy = 0;
     }
 }
