@@ -52,10 +52,10 @@ public class TencentBanner extends BannerAdapter {
                 public void onNoAD(AdError e) {
                     LogUtils.d("gdt  Banner广告加载失败 errcode:" + e.getErrorCode() + "   errmsg:" + e.getErrorMsg());
                     MergeError error = new MergeError(201, "code:" + e.getErrorCode() + "  msg:" + e.getErrorMsg());
-                    // Reports the failure first, then removes and destroys the failed view on the
-                    // UI thread.
-                    _instance.onSmashAdLoadFailed(error);
+                    // Removes and destroys the failed view on the UI thread first, then reports the
+                    // failure, so the reload that the report starts keeps its new view.
                     destroyAd();
+                    _instance.onSmashAdLoadFailed(error);
                 }
 
                 @Override
