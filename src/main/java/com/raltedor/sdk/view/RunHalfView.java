@@ -43,6 +43,8 @@ public class RunHalfView extends View {
     float height;
     private int animatedValue;
     private ValueAnimator valueAnimator;
+    private final PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0,
+            Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     public RunHalfView(Context context) {
         super(context);
@@ -135,8 +137,7 @@ public class RunHalfView extends View {
         }
         if (!path.isEmpty()) {
             canvas.clipPath(path);
-            canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
-                    Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+            canvas.setDrawFilter(drawFilter);
         }
 
         // The rect is inset 20 px on each side with 8 dp corners. This stroke is the area the
