@@ -14,13 +14,13 @@ public class BannerManager extends MergeManager {
     /**
      * Created lazily on the first instance() call.
      */
-    private static BannerManager _intence;
+    private static BannerManager _instance;
 
     public static BannerManager instance() {
-        if (_intence == null) {
-            _intence = new BannerManager();
+        if (_instance == null) {
+            _instance = new BannerManager();
         }
-        return _intence;
+        return _instance;
     }
 
     public BannerManager() {

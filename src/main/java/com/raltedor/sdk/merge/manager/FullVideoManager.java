@@ -7,13 +7,13 @@ import com.raltedor.sdk.merge.enumm.AdType;
  */
 
 public class FullVideoManager extends MergeManager {
-    private static FullVideoManager _intence;
+    private static FullVideoManager _instance;
 
     public static FullVideoManager instance() {
-        if (_intence == null) {
-            _intence = new FullVideoManager();
+        if (_instance == null) {
+            _instance = new FullVideoManager();
         }
-        return _intence;
+        return _instance;
     }
 
     /**

@@ -7,13 +7,13 @@ import com.raltedor.sdk.merge.enumm.AdType;
  */
 
 public class InterstitialManager extends MergeManager {
-    private static InterstitialManager _intence;
+    private static InterstitialManager _instance;
 
     public static InterstitialManager instance() {
-        if (_intence == null) {
-            _intence = new InterstitialManager();
+        if (_instance == null) {
+            _instance = new InterstitialManager();
         }
-        return _intence;
+        return _instance;
     }
 
     /**

@@ -10,16 +10,16 @@ import com.raltedor.sdk.merge.enumm.ProviderType;
  */
 public class NativeExpressManager extends MergeManager {
 
-    private static NativeExpressManager _intence;
+    private static NativeExpressManager _instance;
 
     private NativeExpressManager() {
     }
 
     public static NativeExpressManager instance() {
-        if (_intence == null) {
-            _intence = new NativeExpressManager();
+        if (_instance == null) {
+            _instance = new NativeExpressManager();
         }
-        return _intence;
+        return _instance;
     }
 
     @Override

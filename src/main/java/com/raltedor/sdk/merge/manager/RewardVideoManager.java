@@ -6,13 +6,13 @@ import com.raltedor.sdk.merge.enumm.AdType;
  * Single reward-video manager, created on the first call without locking.
  */
 public class RewardVideoManager extends MergeManager {
-    private static RewardVideoManager _intence;
+    private static RewardVideoManager _instance;
 
     public static RewardVideoManager instance() {
-        if (_intence == null) {
-            _intence = new RewardVideoManager();
+        if (_instance == null) {
+            _instance = new RewardVideoManager();
         }
-        return _intence;
+        return _instance;
     }
 
     @Override

@@ -16,13 +16,13 @@ import com.raltedor.sdk.util.LogUtils;
 public class SplashManager extends MergeManager {
 
 
-    private static SplashManager _intence;
+    private static SplashManager _instance;
 
     public static SplashManager instance() {
-        if (_intence == null) {
-            _intence = new SplashManager();
+        if (_instance == null) {
+            _instance = new SplashManager();
         }
-        return _intence;
+        return _instance;
     }
 
     @Override
