@@ -168,12 +168,12 @@ public abstract class MergeManager implements IMediumAdListener {
         // setOrder.
         for (int index = 0; index < mOrder.size(); index++) {
             ProviderType providerType = mOrder.get(index);
-            IProviderApi IProviderApi = ProviderManager.instance().getProviderObjByType(providerType);
-            if (IProviderApi == null) {
+            IProviderApi iProviderApi = ProviderManager.instance().getProviderObjByType(providerType);
+            if (iProviderApi == null) {
                 continue;
             }
 
-            BaseAd adapter = IProviderApi.getAdapter(getAdType());
+            BaseAd adapter = iProviderApi.getAdapter(getAdType());
             if (adapter == null) {
                 continue;
             }
@@ -255,8 +255,8 @@ public abstract class MergeManager implements IMediumAdListener {
             // Every provider in mOrder needs an entry in mProgress; a missing one unboxes null and
             // throws NullPointerException.
             int time = mProgress.get(type);
-            IProviderApi IProviderApi = ProviderManager.instance().getProviderObjByType(type);
-            if (IProviderApi == null || IProviderApi.getAdapter(getAdType()) == null) {
+            IProviderApi iProviderApi = ProviderManager.instance().getProviderObjByType(type);
+            if (iProviderApi == null || iProviderApi.getAdapter(getAdType()) == null) {
                 time = 0;
             }
 
@@ -313,14 +313,14 @@ public abstract class MergeManager implements IMediumAdListener {
             return;
         }
 
-        IProviderApi IProviderApi = ProviderManager.instance().getProviderObjByType(providerType);
-        if (IProviderApi == null) {
+        IProviderApi iProviderApi = ProviderManager.instance().getProviderObjByType(providerType);
+        if (iProviderApi == null) {
             LogUtils.d(getAdType() + ", [聚合] 请求广告, 第 " + currentIndex + " 个请求, iAdSdk 为空, 切换下一个");
             reLoadAd(currentIndex);
             return;
         }
 
-        BaseAd adapter = IProviderApi.getAdapter(getAdType());
+        BaseAd adapter = iProviderApi.getAdapter(getAdType());
         if (adapter == null) {
             LogUtils.d(getAdType() + ", [聚合] 请求广告, 第 " + currentIndex + " 个请求, adapter 为空, 切换下一个");
             reLoadAd(currentIndex);
@@ -384,14 +384,14 @@ public abstract class MergeManager implements IMediumAdListener {
             }
 
             ProviderType providerType = mOrder.get(index);
-            IProviderApi IProviderApi = ProviderManager.instance().getProviderObjByType(providerType);
+            IProviderApi iProviderApi = ProviderManager.instance().getProviderObjByType(providerType);
 
-            if (IProviderApi == null) {
+            if (iProviderApi == null) {
                 LogUtils.d(getAdType() + ", [聚合] 准备展示广告, iAdSdk 为空");
                 continue;
             }
 
-            BaseAd adapter = IProviderApi.getAdapter(getAdType());
+            BaseAd adapter = iProviderApi.getAdapter(getAdType());
             if (adapter == null) {
                 LogUtils.d(getAdType() + ", [聚合] 准备展示广告, adapter 为空");
                 continue;
@@ -421,12 +421,12 @@ public abstract class MergeManager implements IMediumAdListener {
     public boolean hasAd() {
         for (int index = 0; index < mOrder.size(); index++) {
             ProviderType providerType = mOrder.get(index);
-            IProviderApi IProviderApi = ProviderManager.instance().getProviderObjByType(providerType);
-            if (IProviderApi == null) {
+            IProviderApi iProviderApi = ProviderManager.instance().getProviderObjByType(providerType);
+            if (iProviderApi == null) {
                 continue;
             }
 
-            BaseAd adapter = IProviderApi.getAdapter(getAdType());
+            BaseAd adapter = iProviderApi.getAdapter(getAdType());
             if (adapter == null) {
                 continue;
             }
