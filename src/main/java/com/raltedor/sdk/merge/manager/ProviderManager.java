@@ -221,8 +221,7 @@ public class ProviderManager {
      */
     public void initSplash(Activity activity) {
         for (Map.Entry<ProviderType, IProviderApi> entry : mProvider.entrySet()) {
-            IProviderApi mAdsdk = entry.getValue();
-            mAdsdk.initSplashAd(activity);
+            entry.getValue().initSplashAd(activity);
         }
         SplashManager.instance().setMediumAdListener();
     }
