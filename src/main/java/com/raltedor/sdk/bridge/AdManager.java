@@ -69,7 +69,7 @@ public class AdManager {
 
     public static void showFull(){
 
-        Merge.shoeFullVideo();
+        Merge.showFullVideo();
     }
 
     public static void showInterstitial(){

@@ -192,10 +192,9 @@ public class Merge {
     }
 
     /**
-     * Shows a full-screen video through FullVideoManager. AdManager.showFull calls this method by
-     * this name.
+     * Shows a full-screen video through FullVideoManager, for AdManager.showFull.
      */
-    public static void shoeFullVideo(){
+    public static void showFullVideo(){
         FullVideoManager.instance().show();
     }
 
