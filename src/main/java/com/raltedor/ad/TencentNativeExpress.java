@@ -176,7 +176,7 @@ public class TencentNativeExpress extends NativeExpressAdapter {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
             //按钮宽为广告宽的60%，高按图片比例缩放
-            FrameLayout.LayoutParams imageViewLayoutParams = new FrameLayout.LayoutParams(DeviceUtils.dip2px(mActivity, (int) (mBaseExpressWidth * 0.6)), DeviceUtils.dip2px(mActivity, (int) ((mExpressButtonBitmop.getHeight() * (int) (mBaseExpressWidth * 0.6) / mExpressButtonBitmop.getWidth()))));
+            FrameLayout.LayoutParams imageViewLayoutParams = new FrameLayout.LayoutParams(DeviceUtils.dip2px(mActivity, (int) (mBaseExpressWidth * 0.6)), DeviceUtils.dip2px(mActivity, mExpressButtonBitmop.getHeight() * (int) (mBaseExpressWidth * 0.6) / mExpressButtonBitmop.getWidth()));
             //按钮居于父控件底部居中
             imageViewLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 

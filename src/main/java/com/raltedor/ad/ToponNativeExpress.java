@@ -154,17 +154,17 @@ public class ToponNativeExpress extends NativeExpressAdapter
         float scale;
         if (mFitWidth)
         {
-            scale = (float) DeviceUtils.deviceWidth(mActivity) / (float) mFixedValue;
+            scale = (float) DeviceUtils.deviceWidth(mActivity) / mFixedValue;
         } else
         {
-            scale = (float) DeviceUtils.deviceHeight(mActivity) / (float) mFixedValue;
+            scale = (float) DeviceUtils.deviceHeight(mActivity) / mFixedValue;
         }
         // Subtracting half the ad size makes x the ad's horizontal center. For example, x 360 at
         // scale 1.5 gives 540 px, and a 600 px ad gives leftMargin 240.
-        int marginLeft = (int) ((float) x * scale - (float) (DeviceUtils.dip2px(mActivity, mBaseExpressWidth) / 2));
+        int marginLeft = (int) (x * scale - DeviceUtils.dip2px(mActivity, mBaseExpressWidth) / 2);
         // With BOTTOM gravity this margin counts from the bottom edge, so y is the vertical center
         // measured upward.
-        int marginBottom = (int) ((float) y * scale - (float) (DeviceUtils.dip2px(mActivity, mBaseExpressHeight) / 2));
+        int marginBottom = (int) (y * scale - DeviceUtils.dip2px(mActivity, mBaseExpressHeight) / 2);
         layoutParams.leftMargin = marginLeft;
         layoutParams.bottomMargin = marginBottom;
 
@@ -177,7 +177,7 @@ public class ToponNativeExpress extends NativeExpressAdapter
         // The close image is 60% of the base width, with its height kept to the bitmap's aspect
         // ratio. For example, a base width of 300 gives bw 180, and a 200x50 bitmap gives bh 45.
         // Integer math truncates.
-        int bw = (int) ((double) mBaseExpressWidth * 0.60);
+        int bw = (int) (mBaseExpressWidth * 0.60);
         int bh = bw * mExpressButtonBitmop.getHeight() / mExpressButtonBitmop.getWidth();
         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(DeviceUtils.dip2px(mActivity, bw), DeviceUtils.dip2px(mActivity, bh));
         closeParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;

@@ -154,10 +154,10 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
             if (mFrameLayout != null) {
                 View view = LayoutInflater.from(this).inflate(R.layout.activity_native_express, null);
                 mFrameLayout.addView(view);
-                mNativeContainer = (FrameLayout) findViewById(R.id.native_container);
-                mNativeExpressContainer = (FrameLayout) findViewById(R.id.native_express_container);
-                mExpressBox = (FrameLayout) findViewById(R.id.express_box);
-                mBannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
+                mNativeContainer = findViewById(R.id.native_container);
+                mNativeExpressContainer = findViewById(R.id.native_express_container);
+                mExpressBox = findViewById(R.id.express_box);
+                mBannerContainer = findViewById(R.id.banner_container);
                 mBannerContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 mBannerContainer.setLayoutParams(layoutParams);
@@ -175,11 +175,11 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
                 mUpgradeView = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.activity_upgrade, null);
                 mFrameLayout.addView(mUpgradeView);
                 mUpgradeView.setVisibility(View.GONE);
-                FrameLayout bg = (FrameLayout) findViewById(R.id.upgrade_bg);
+                FrameLayout bg = findViewById(R.id.upgrade_bg);
                 bg.setOnClickListener(this);
-                Button btnUpgrade = (Button) findViewById(R.id.btn_upgrade);
+                Button btnUpgrade = findViewById(R.id.btn_upgrade);
                 btnUpgrade.setOnClickListener(this);
-                Button btnClose = (Button) findViewById(R.id.btn_close);
+                Button btnClose = findViewById(R.id.btn_close);
                 btnClose.setOnClickListener(this);
             }
         } catch (Throwable t) {

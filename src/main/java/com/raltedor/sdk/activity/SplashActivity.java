@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             hideBottomUIMenu();
             setContentView(R.layout.activity_splash);
-            splash_layout = (RelativeLayout) findViewById(R.id.layout_splash);
+            splash_layout = findViewById(R.id.layout_splash);
             AdManager.initSplashAd(this);
             mHandler.sendEmptyMessageDelayed(201, 2000L);
             isFristLaunch = false;
