@@ -170,8 +170,8 @@ public class RalteDorActivity extends CCBaseActivity implements View.OnClickList
                 ImageView splashImage = new ImageView(ralteDorActivity);
                 splashImage.setImageResource(R.drawable.splash_slogan_with_bg);
                 splashImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                sSplashView.addView(splashImage, new RelativeLayout.LayoutParams(-1, -1));
-                ralteDorActivity.addContentView(sSplashView, new WindowManager.LayoutParams(-1, -1));
+                sSplashView.addView(splashImage, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                ralteDorActivity.addContentView(sSplashView, new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 mUpgradeView = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.activity_upgrade, null);
                 mFrameLayout.addView(mUpgradeView);
                 mUpgradeView.setVisibility(View.GONE);
