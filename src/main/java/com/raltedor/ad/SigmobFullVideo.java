@@ -38,13 +38,13 @@ public class SigmobFullVideo extends FullVideoAdapter {
 
     private WindFullScreenVideoAd mWindFullScreenVideoAd;
     private WindFullScreenAdRequest mWindFullScreenAdRequest;
-    private WindFullScreenVideoAdListener mWindRewardedVideoAdListener;
+    private WindFullScreenVideoAdListener mWindFullScreenVideoAdListener;
 
     @Override
     public void init() {
         super.init();
         mWindFullScreenVideoAd = WindFullScreenVideoAd.sharedInstance();
-        mWindRewardedVideoAdListener = new WindFullScreenVideoAdListener() {
+        mWindFullScreenVideoAdListener = new WindFullScreenVideoAdListener() {
             @Override
             public void onFullScreenVideoAdLoadSuccess(String s) {
                 LogUtils.d("SigMob  全屏视频加载成功");
@@ -108,7 +108,7 @@ public class SigmobFullVideo extends FullVideoAdapter {
 
             }
         };
-        mWindFullScreenVideoAd.setWindFullScreenVideoAdListener(mWindRewardedVideoAdListener);
+        mWindFullScreenVideoAd.setWindFullScreenVideoAdListener(mWindFullScreenVideoAdListener);
         // The placement id is read once here, so ids loaded after init never reach this request.
         mWindFullScreenAdRequest = new WindFullScreenAdRequest(SigmobAdId.FULL_VIDEO_ID, "", new HashMap<String, String>());
         load();

@@ -135,8 +135,8 @@ public class TencentNativeExpress extends NativeExpressAdapter {
     }
 
     @Override
-    public void show(int postionLeft, int positionBottom, boolean fitWidth, int fixedValue) {
-        super.show(postionLeft, positionBottom, fitWidth, fixedValue);
+    public void show(int positionLeft, int positionBottom, boolean fitWidth, int fixedValue) {
+        super.show(positionLeft, positionBottom, fitWidth, fixedValue);
         try {
             if (!isLoaded() || mNativeExpressADView == null) {
                 _instance.onSmashAdPresentedFail("原生模板广告未加载");
@@ -149,18 +149,18 @@ public class TencentNativeExpress extends NativeExpressAdapter {
             frameLayoutParams.gravity = Gravity.BOTTOM;
 
             //根据适配规则算出适配系数
-            float addPorportion = 0;
+            float scale = 0;
             if (mFitWidth) {
-                addPorportion = (float) DeviceUtils.deviceWidth(mActivity) / mFixedValue;
+                scale = (float) DeviceUtils.deviceWidth(mActivity) / mFixedValue;
             } else {
-                addPorportion = (float) DeviceUtils.deviceHeight(mActivity) / mFixedValue;
+                scale = (float) DeviceUtils.deviceHeight(mActivity) / mFixedValue;
             }
 
-            // postionLeft and positionBottom give the ad's centre in mFixedValue units. Example:
-            // device width 1080 px, mFixedValue 720 and postionLeft 360 give a scale of 1.5, so
+            // positionLeft and positionBottom give the ad's centre in mFixedValue units. Example:
+            // device width 1080 px, mFixedValue 720 and positionLeft 360 give a scale of 1.5, so
             // the left margin is 540 px minus half the ad width in px.
-            int x = (int) (postionLeft * addPorportion - DeviceUtils.dip2px(mActivity, mBaseExpressWidth) / 2);
-            int y = (int) (positionBottom * addPorportion - DeviceUtils.dip2px(mActivity, mBaseExpressHeight) / 2);
+            int x = (int) (positionLeft * scale - DeviceUtils.dip2px(mActivity, mBaseExpressWidth) / 2);
+            int y = (int) (positionBottom * scale - DeviceUtils.dip2px(mActivity, mBaseExpressHeight) / 2);
 
             //得出适配之后的坐标位置
             frameLayoutParams.leftMargin = x;

@@ -25,7 +25,7 @@ import com.raltedor.sdk.util.LogUtils;
 public class SplashActivity extends Activity {
 
 
-    private static boolean isFristLaunch = true;
+    private static boolean isFirstLaunch = true;
 
     private RelativeLayout splash_layout;
 
@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
             splash_layout = findViewById(R.id.layout_splash);
             AdManager.initSplashAd(this);
             mHandler.sendEmptyMessageDelayed(201, 2000L);
-            isFristLaunch = false;
+            isFirstLaunch = false;
             if (!AppUtils.isInDebug(this)) {
                 Merge.tryUpdateOrderAndTimes();
             }

@@ -15,7 +15,7 @@ public class SigmobVideoAdsTest extends VideoAdsTest {
 
     @Override
     protected String fullVideoListenerField() {
-        return "mWindRewardedVideoAdListener";
+        return "mWindFullScreenVideoAdListener";
     }
 
     @Override
