@@ -168,7 +168,6 @@ public class TTAd extends Provider {
     @Override
     public void onApplication(Application application) {
         super.onApplication(application);
-        String s = AppUtils.getAppName(application);
         // APP_ID is read here, so initAdId must fill TTAdId first. The debug flag follows the
         // app's debug state, and multi-process support is on.
         mTTAdManager = TTAdSdk.init(
@@ -176,7 +175,7 @@ public class TTAd extends Provider {
                 new TTAdConfig.Builder()
                         .appId(TTAdId.APP_ID)
                         .useTextureView(false)
-                        .appName(s)
+                        .appName(AppUtils.getAppName(application))
                         .titleBarTheme(1)
                         .allowShowNotify(true)
                         .allowShowPageWhenScreenLock(true)

@@ -204,9 +204,7 @@ public class TTNativeExpress extends NativeExpressAdapter {
             // The button is 0.6 of the base width and keeps the bitmap's aspect ratio. A base
             // width of 300 gives w 180, and a 400x100 bitmap then gives h 45; the integer division
             // truncates.
-            double closeViewWidth = mBaseExpressWidth * 0.6;
-
-            int w = (int) (closeViewWidth);
+            int w = (int) (mBaseExpressWidth * 0.6);
             // A null or zero-width bitmap throws here, and the catch below turns that into a
             // presentation failure.
             int h = w * mExpressButtonBitmop.getHeight() / mExpressButtonBitmop.getWidth();

@@ -143,8 +143,6 @@ public class TencentNativeExpress extends NativeExpressAdapter {
                 return;
             }
 
-            FrameLayout frameLayout = null;
-
             FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(DeviceUtils.dip2px(mActivity, mBaseExpressWidth), DeviceUtils.dip2px(mActivity, mBaseExpressHeight));
             frameLayoutParams.gravity = Gravity.BOTTOM;
 
@@ -159,15 +157,12 @@ public class TencentNativeExpress extends NativeExpressAdapter {
             // positionLeft and positionBottom give the ad's centre in mFixedValue units. Example:
             // device width 1080 px, mFixedValue 720 and positionLeft 360 give a scale of 1.5, so
             // the left margin is 540 px minus half the ad width in px.
-            int x = (int) (positionLeft * scale - DeviceUtils.dip2px(mActivity, mBaseExpressWidth) / 2);
-            int y = (int) (positionBottom * scale - DeviceUtils.dip2px(mActivity, mBaseExpressHeight) / 2);
-
             //得出适配之后的坐标位置
-            frameLayoutParams.leftMargin = x;
-            frameLayoutParams.bottomMargin = y;
+            frameLayoutParams.leftMargin = (int) (positionLeft * scale - DeviceUtils.dip2px(mActivity, mBaseExpressWidth) / 2);
+            frameLayoutParams.bottomMargin = (int) (positionBottom * scale - DeviceUtils.dip2px(mActivity, mBaseExpressHeight) / 2);
 
 
-            frameLayout = new FrameLayout(mActivity);
+            FrameLayout frameLayout = new FrameLayout(mActivity);
             frameLayout.setLayoutParams(frameLayoutParams);
 
             //按钮图片

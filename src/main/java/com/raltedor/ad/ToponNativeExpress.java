@@ -145,9 +145,7 @@ public class ToponNativeExpress extends NativeExpressAdapter
 
         mATNativeAdView = new ATNativeAdView(mActivity);
         nativeAd.setNativeEventListener(mATNativeEventListener);
-        FrameLayout.LayoutParams layoutParams;
-
-        layoutParams = new FrameLayout.LayoutParams(DeviceUtils.dip2px(mActivity, mBaseExpressWidth), DeviceUtils.dip2px(mActivity, mBaseExpressHeight));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils.dip2px(mActivity, mBaseExpressWidth), DeviceUtils.dip2px(mActivity, mBaseExpressHeight));
         layoutParams.gravity = Gravity.BOTTOM;
         // Scale maps the caller's design units to screen pixels along the fitted axis. For
         // example, a 1080 px width with mFixedValue 720 gives a scale of 1.5.
@@ -161,12 +159,10 @@ public class ToponNativeExpress extends NativeExpressAdapter
         }
         // Subtracting half the ad size makes x the ad's horizontal center. For example, x 360 at
         // scale 1.5 gives 540 px, and a 600 px ad gives leftMargin 240.
-        int marginLeft = (int) (x * scale - DeviceUtils.dip2px(mActivity, mBaseExpressWidth) / 2);
+        layoutParams.leftMargin = (int) (x * scale - DeviceUtils.dip2px(mActivity, mBaseExpressWidth) / 2);
         // With BOTTOM gravity this margin counts from the bottom edge, so y is the vertical center
         // measured upward.
-        int marginBottom = (int) (y * scale - DeviceUtils.dip2px(mActivity, mBaseExpressHeight) / 2);
-        layoutParams.leftMargin = marginLeft;
-        layoutParams.bottomMargin = marginBottom;
+        layoutParams.bottomMargin = (int) (y * scale - DeviceUtils.dip2px(mActivity, mBaseExpressHeight) / 2);
 
         FrameLayout expressLayout = new FrameLayout(mActivity);
         expressLayout.setLayoutParams(layoutParams);
