@@ -84,7 +84,7 @@ public class RunHalfView extends View {
         valueAnimator = ValueAnimator.ofInt(0, 340);
         valueAnimator.setDuration(3400l);
         valueAnimator.setRepeatMode(ValueAnimator.RESTART);
-        valueAnimator.setRepeatCount(-1);
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
